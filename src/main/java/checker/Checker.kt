@@ -10,7 +10,7 @@ fun String.check(function: String.() -> Unit) {
 val W_LITERAL = """(\+|-)?\d+(_\d+)*(i|l|f|d)?"""
 val F_LITERAL = """(\+|-)?\d+(_\d+)*\.(\d+(_\d+)*)?(f|d)?"""
 val HEX_NUMBER = "[0-9a-fA-F]+"
-val HEX_LITERAL = """(\+|-)?0x$HEX_NUMBER(_$HEX_NUMBER)*(i|I|l|l)?"""
+val HEX_LITERAL = """(\+|-)?0x$HEX_NUMBER(_$HEX_NUMBER)*(i|I|l|L)?"""
 val ID = """[a-zA-Z_]+"""
 val VAR_SUM = """$ID\s*\+\s*$ID"""
 val VAR_DIF = """$ID\s*\-\s*$ID"""
@@ -84,12 +84,12 @@ private fun Any.toType(type: String): Any {
 }
 
 /**
- * String values become a quoted literal with backslashes and quotes escaped.
+ * String values become a quoted literal with backslashes and quotes escaped, matched as written.
  */
 private fun Any.asJavaLiteralRegexp(): String {
     return when (this) {
         is String ->
-            "\"" + this.replace(Regex("""(\\|")"""), "\\\\$1") + "\""
+            Regex.escape("\"" + this.replace(Regex("""(\\|")"""), "\\\\$1") + "\"")
         is Number -> {
             val literal = this.asLiteral()
             val hexLiteral = this.asHexLiteral()
