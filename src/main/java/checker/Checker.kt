@@ -7,8 +7,8 @@ fun String.check(function: String.() -> Unit) {
     this.function()
 }
 
-val W_LITERAL = """(\+|-)?\d+(_\d+)*(i|l|f|d)?"""
-val F_LITERAL = """(\+|-)?\d+(_\d+)*\.(\d+(_\d+)*)?(f|d)?"""
+val W_LITERAL = """(\+|-)?\d+(_\d+)*(i|l|L|f|F|d|D)?"""
+val F_LITERAL = """(\+|-)?\d+(_\d+)*\.(\d+(_\d+)*)?(f|F|d|D)?"""
 val HEX_NUMBER = "[0-9a-fA-F]+"
 val HEX_LITERAL = """(\+|-)?0x$HEX_NUMBER(_$HEX_NUMBER)*(i|I|l|L)?"""
 val ID = """[a-zA-Z_]+"""
@@ -23,7 +23,7 @@ val VAR = """$ID[\s]*(=[\s]*$VALUE)?"""
 fun String.requireVariable(type: String, name: String) {
     // Passes when some declaration of the type lists the name, optionally initialised, among other
     // comma-separated variables before a semicolon.
-    if (!""".*$type\s+($VAR\s*,\s*)*$name\s*(=\s*$VALUE)?(\s*,\s*$VAR)*\s*;.*""".toRegex(
+    if (!""".*\b${Regex.escape(type)}\s+($VAR\s*,\s*)*$name\s*(=\s*$VALUE)?(\s*,\s*$VAR)*\s*;.*""".toRegex(
             DOT_MATCHES_ALL
         ).matches(this)
     ) {
@@ -34,7 +34,7 @@ fun String.requireVariable(type: String, name: String) {
 @Throws(NoRequiredEquationException::class)
 fun String.requireEquation(`var`: String, type: String, `val`: Any) {
     // The value may be followed by further declarators, so "x = 5, y;" satisfies x = 5.
-    if (!""".*${`var`}\s*=\s*${
+    if (!""".*\b${`var`}\s*=\s*${
         `val`.toType(type).asJavaLiteralRegexp()
     }\s*(\s*,\s*$VAR)*;.*""".toRegex(
             DOT_MATCHES_ALL
@@ -49,6 +49,7 @@ fun String.requirePatternMatch(pattern: String) {
     // Turns a readable pattern into a regex: operators and brackets are escaped, and each space
     // means any amount of whitespace, so "a + b" matches "a+b".
     requireRawPatternMatch(pattern
+            .replace(Regex("""[\\\[\]{}?^$|]"""), "\\\\$0")
             .replace("+", "\\+")
             .replace("*", "\\*")
             .replace("/", "\\/")
@@ -105,15 +106,15 @@ private fun Number.asLiteral(): String {
     val s = this.toString().addUnderscores()
     return when (this) {
         is Int -> "$s(i|I)?"
-        is Long -> "$s(l|L)"
+        is Long -> "$s(l|L)?"
         else -> throw UnsupportedOperationException("unsupported Number type")
     }
 }
 
 private fun Number.asHexLiteral(): String {
     return when (this) {
-        is Int -> "0x0?(_?0+)*${Integer.toHexString(this).addUnderscores()}"
-        is Long -> "0x0?(_?0+)*${java.lang.Long.toHexString(this).addUnderscores()}"
+        is Int -> "(?i:0x0?(_?0+)*${Integer.toHexString(this).addUnderscores()})"
+        is Long -> "(?i:0x0?(_?0+)*${java.lang.Long.toHexString(this).addUnderscores()})(l|L)?"
         else -> throw UnsupportedOperationException("unsupported Number type")
     }
 }
@@ -122,7 +123,7 @@ private fun Number.asOctLiteral(): String {
     // Example: 8 becomes "010", also matching "0_010".
     return when (this) {
         is Int -> "0(_?0)*${Integer.toOctalString(this)}"
-        is Long -> "0(_?0)*${java.lang.Long.toOctalString(this)}"
+        is Long -> "0(_?0)*${java.lang.Long.toOctalString(this)}(l|L)?"
         else -> throw UnsupportedOperationException("unsupported Number type")
     }
 }

@@ -10,9 +10,11 @@ class CheckerTest {
 
     @Test
     fun requireVariable() {
-        "class A { int a, b = 5, c; long big = 0xFFL; }".check {
+        "class A { int a, b = 5, c; long big = 0xFFL, n = 5L, m; int[] arr; }".check {
             requireVariable("int", "b")
             requireVariable("long", "big")
+            requireVariable("long", "m")
+            requireVariable("int[]", "arr")
         }
         val e = assertThrows<NoRequiredVariableException> { "long b = 5;".requireVariable("int", "b") }
         assertEquals("b", e.name)
@@ -24,7 +26,7 @@ class CheckerTest {
             int d = 8, h = 0x8;
             int o = 010;
             int u = 1_000;
-            long l = 7L;
+            long l = 7L, k = 7;
             String s = "hello";
             String q = "say \"hi\"";
             String p = "C:\\dir";
@@ -35,11 +37,11 @@ class CheckerTest {
             requireEquation("o", "int", 8)
             requireEquation("u", "int", 1000)
             requireEquation("l", "long", "7")
+            requireEquation("k", "long", "7")
             requireEquation("s", "String", "hello")
             requireEquation("q", "String", "say \"hi\"")
             requireEquation("p", "String", "C:\\dir")
         }
-        assertThrows<NoRequiredEquationException> { "long l = 7;".requireEquation("l", "long", "7") }
         val e = assertThrows<NoRequiredEquationException> { source.requireEquation("d", "int", 9) }
         assertEquals(9, e.`val`)
     }
@@ -47,6 +49,7 @@ class CheckerTest {
     @Test
     fun requirePatternMatch() {
         "c = a+b;".requirePatternMatch("a + b")
+        "x = arr[0];".requirePatternMatch("x = arr[0]")
         val e = assertThrows<NotMatchesToRequiredPatternException> { "c = a-b;".requirePatternMatch("a + b") }
         assertEquals("a\\s*\\+\\s*b", e.pattern)
     }
